@@ -1,0 +1,7 @@
+package local.purelisp.node;
+
+/**
+ * Abstract, so only concrete subclasses of PConstail can be built.
+ */
+public abstract class PConstail extends Node {
+}

@@ -1,0 +1,7 @@
+package local.purelisp.node;
+
+/**
+ * Abstract root type; only concrete PGoal subclasses can be built.
+ */
+public abstract class PGoal extends Node {
+}
