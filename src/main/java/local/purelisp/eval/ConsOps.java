@@ -68,7 +68,7 @@ public class ConsOps
 		}
 		
 		public Object getResult() {
-			return ok ? this : null;
+			return ok && (nest == null || nest.getResult() != null) ? this : null;
 		}
 	}
 	
