@@ -59,14 +59,8 @@ public class LanguageTest {
   @Test
   public void unreadableInputIsSystemError() {
     String[] bad = {"", "(a b", "(1 . )", "a b"};
-    for (int i = 0; i < bad.length; i++) {
-      try {
-        Eval.read(bad[i]);
-        fail(bad[i]);
-      } catch (LError le) {
-        assertEquals(SystemError.class, le.getClass());
-      }
-    }
+    for (int i = 0; i < bad.length; i++)
+      assertEquals(bad[i], SystemError.class, err(bad[i]).getClass());
   }
 
   @Test
@@ -192,9 +186,9 @@ public class LanguageTest {
 
   @Test
   public void embeddingFromJava() throws LError {
-    LObj list = Eval.read("list");
-    assertEquals("(1 2)", LBase.applyTo(list.eval(top), new LInt("1", 10), new LInt("2", 10), true, top).print());
-    assertEquals("(3)", LBase.applyTo(list.eval(top), Eval.read("(+ 1 2)"), false, top).print());
+    LObj list = Eval.read("list").eval(top);
+    assertEquals("(1 2)", LBase.applyTo(list, new LInt("1", 10), new LInt("2", 10), true, top).print());
+    assertEquals("(3)", LBase.applyTo(list, Eval.read("(+ 1 2)"), false, top).print());
     Eval.read("(set 'w (print 7))").eval(top);
     assertEquals("7\n", printed.toString());
     assertEquals("7", Symbol.get("w").getValue(top).print());
