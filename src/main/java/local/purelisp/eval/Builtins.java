@@ -2,6 +2,7 @@ package local.purelisp.eval;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Arrays;
 
@@ -574,13 +575,14 @@ public class Builtins extends LBase {
 						throws LError
 					{
 						// LError passes through unchanged. Any other failure, such as a missing
-						// file, is printed and rethrown as SystemError.
+						// file, is printed and rethrown as SystemError. The file is closed either way.
+						BufferedReader in = null;
 						try {
-							return Eval.read(
-								new BufferedReader(
+							in = new BufferedReader(
 									new FileReader(
 										LString.asstring(args[0])
-										.getValue())))
+										.getValue()));
+							return Eval.read(in)
 								.eval(env);
 						} catch(LError le) {
 							throw le;
@@ -589,6 +591,11 @@ public class Builtins extends LBase {
 							e.printStackTrace();
 
 							throw new SystemError(e.getMessage());
+						} finally {
+							try {
+								if(in != null) in.close();
+							} catch(IOException e) {
+							}
 						}
 					}
 		},

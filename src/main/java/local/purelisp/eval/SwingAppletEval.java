@@ -1,6 +1,7 @@
 package local.purelisp.eval;
 
 import java.applet.Applet;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PushbackReader;
 import java.net.URL;
@@ -28,10 +29,13 @@ public class SwingAppletEval extends Applet {
     }
 
     panel = new SwingEval(this);
+    PushbackReader in = null;
     try {
       // Reads the Lisp source named by the "rc" parameter, relative to the code base, and
-      // evaluates it in the panel's env. Symbols are refreshed only if this succeeds.
-      Eval.read(new PushbackReader(new InputStreamReader(new URL(getCodeBase(),getParameter("rc")).openStream()),1024))
+      // evaluates it in the panel's env. Symbols are refreshed only if this succeeds. The stream
+      // is closed either way.
+      in = new PushbackReader(new InputStreamReader(new URL(getCodeBase(),getParameter("rc")).openStream()),1024);
+      Eval.read(in)
                             .eval(panel.getEnv());
       panel.updateSymbols();
     } catch (LError le) {
@@ -41,6 +45,11 @@ public class SwingAppletEval extends Applet {
     } catch (Exception ex) {
         System.out.println(ex);
         ex.printStackTrace();
+    } finally {
+      try {
+        if (in != null) in.close();
+      } catch (IOException e) {
+      }
     }
   }
   public void stop() {

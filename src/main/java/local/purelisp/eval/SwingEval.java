@@ -41,7 +41,12 @@ public class SwingEval {
     
     frame.getContentPane().setLayout(new BorderLayout());
     // The constructor fills the content pane and replaces this BorderLayout with a horizontal
-    // BoxLayout.
+    // BoxLayout. The look and feel is chosen here, so a host such as the applet keeps its own.
+    try {
+      UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+    } catch (Exception exc) {
+      System.err.println("Error loading L&F: " + exc);
+    }
     new SwingEval(frame.getContentPane());
 
     frame.addWindowListener(new WindowAdapter() {
@@ -59,12 +64,6 @@ public class SwingEval {
   }
 
   public SwingEval(Container panel) {
-    try {
-      UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
-    } catch (Exception exc) {
-      System.err.println("Error loading L&F: " + exc);
-    }
-    
     Font font = new Font("Monospaced", Font.PLAIN, 12);
 
     JPanel inout = new JPanel();
