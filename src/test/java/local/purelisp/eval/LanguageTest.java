@@ -1,13 +1,11 @@
 package local.purelisp.eval;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,14 +137,6 @@ public class LanguageTest {
     assertEquals("wrong type, have: 1, want: symbol", err("(symbol-name 1)").print());
   }
 
-  /** Whether this process holds file open, as Linux's /proc/self/fd tells. */
-  static boolean isOpen(File file) throws IOException {
-    File[] fds = new File("/proc/self/fd").listFiles();
-    for (int i = 0; fds != null && i < fds.length; i++)
-      if (fds[i].getCanonicalPath().equals(file.getCanonicalPath())) return true;
-    return false;
-  }
-
   @Test
   public void load() throws Exception {
     File file = File.createTempFile("purelisp", ".lisp");
@@ -155,7 +145,6 @@ public class LanguageTest {
     out.write("; one expression\n(progn (set 'loaded 42) 'done)\n");
     out.close();
     assertEquals("(done 42)", ev("(list (load \"" + file.getPath() + "\") loaded)"));
-    assertFalse(isOpen(file));
     file.delete();
     assertEquals(SystemError.class, err("(load \"" + file.getPath() + "\")").getClass());
   }

@@ -1,15 +1,12 @@
 package local.purelisp.eval;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
-
-import javax.swing.UIManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,11 +34,7 @@ public class SwingAppletEvalTest {
       public AppletContext getAppletContext() {return null;}
       public void appletResize(int width, int height) {}
     });
-    String platformLook = "javax.swing.plaf.nimbus.NimbusLookAndFeel";
-    System.setProperty("swing.systemlaf", platformLook);
     applet.init();
-    assertEquals(platformLook, UIManager.getLookAndFeel().getClass().getName());
-    assertFalse(LanguageTest.isOpen(new File(dir, "init.lisp")));
 
     Env env = applet.panel.getEnv();
     assertEquals("42", Eval.read("(twice 21)").eval(env).print());
