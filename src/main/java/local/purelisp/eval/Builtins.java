@@ -121,8 +121,8 @@ public class Builtins extends LBase {
 	}
 	
 	/**
-	 * The numbers are the argument-count bounds, with -1 meaning no upper bound. The flag says
-	 * whether arguments arrive evaluated. and/or pass false so they can evaluate lazily.
+	 * The numbers are the argument-count bounds, with Function.F_ANY meaning no upper bound. The
+	 * flag says whether arguments arrive evaluated. and/or pass false so they can evaluate lazily.
 	 */
 	public static NamedObject[] builtin = {
 		nil,
@@ -136,7 +136,7 @@ public class Builtins extends LBase {
 					}
 				},
 
-		new Function("list", 0, -1, true) {
+		new Function("list", 0, Function.F_ANY, true) {
 					public LObj execute(LObj[] args, Env env) throws LError
 					{
 						return ConsCell.buildWList(
@@ -226,7 +226,7 @@ public class Builtins extends LBase {
 					}
 				},
 				
-		new Function("and", 0, -1, false) {
+		new Function("and", 0, Function.F_ANY, false) {
 					// Returns the first nil or else the last value; later arguments stay
 					// unevaluated. With no arguments the result is t.
 					public LObj execute(LObj[] args, Env env)
@@ -244,7 +244,7 @@ public class Builtins extends LBase {
 					}
 		},
 				
-		new Function("or", 0, -1, false) {
+		new Function("or", 0, Function.F_ANY, false) {
 					// Returns the first non-nil value or else nil; later arguments stay
 					// unevaluated.
 					public LObj execute(LObj[] args, Env env)
@@ -270,7 +270,7 @@ public class Builtins extends LBase {
 					}
 		},
 		
-		new Function("+", 0, -1, true) {
+		new Function("+", 0, Function.F_ANY, true) {
 					// BigInteger arithmetic, so results never overflow. No arguments give 0 here
 					// and 1 for *.
 					public LObj execute(LObj[] args, Env env)
@@ -287,7 +287,7 @@ public class Builtins extends LBase {
 					}
 		},
 		
-		new Function("*", 0, -1, true) {
+		new Function("*", 0, Function.F_ANY, true) {
 					public LObj execute(LObj[] args, Env env)
 						throws LError
 					{
@@ -302,7 +302,7 @@ public class Builtins extends LBase {
 					}
 		},
 		
-		new Function("=", 1, -1, true) {
+		new Function("=", 1, Function.F_ANY, true) {
 					// A single argument gives t.
 					public LObj execute(LObj[] args, Env env)
 						throws LError
@@ -317,7 +317,7 @@ public class Builtins extends LBase {
 					}
 		},
 		
-		new Function(">", 1, -1, true) {
+		new Function(">", 1, Function.F_ANY, true) {
 					// True only for a strictly decreasing chain: (> 3 2 1) is t, (> 3 3) is nil.
 					// BigInteger.compareTo returns exactly 1 when greater.
 					public LObj execute(LObj[] args, Env env)
@@ -353,7 +353,7 @@ public class Builtins extends LBase {
 					}
 		},
 
-		new Function("-", 1, -1, true) {
+		new Function("-", 1, Function.F_ANY, true) {
 					// A single argument is negated: (- 5) is -5, while (- 10 3 2) is 5.
 					public LObj execute(LObj[] args, Env env)
 						throws LError
@@ -378,7 +378,7 @@ public class Builtins extends LBase {
 					}
 		},
 
-		new Function("/", 1, -1, true) {
+		new Function("/", 1, Function.F_ANY, true) {
 					// BigInteger.divide truncates toward zero, so (/ 7 2) is 3. A single argument
 					// computes 1/x, so (/ 2) is 0. A zero divisor throws ArithmeticException.
 					public LObj execute(LObj[] args, Env env)
@@ -546,7 +546,7 @@ public class Builtins extends LBase {
 					}
 		},
 
-		new Function("concat", 0, -1, true) {
+		new Function("concat", 0, Function.F_ANY, true) {
 					public LObj execute(LObj[] args, Env env)
 						throws LError
 					{
@@ -666,7 +666,7 @@ public class Builtins extends LBase {
 					}
 		},
 
-		new Function("progn", 0, -1, true) {
+		new Function("progn", 0, Function.F_ANY, true) {
 					// Arguments arrive already evaluated in order, so returning the last one is
 					// the result. No arguments give nil.
 					public LObj execute(LObj[] args, Env env)
