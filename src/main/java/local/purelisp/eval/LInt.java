@@ -42,6 +42,6 @@ public class LInt extends LBase {
   public static LInt asint(LObj obj) throws LError {
     if (obj instanceof LInt)
       return (LInt)obj;
-    throw new WrongType(obj, new LInt("0", 10).getClass());
+    throw new WrongType(obj, LInt.class);
   }
 }
